@@ -1,0 +1,89 @@
+package fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.R;
+
+import java.util.ArrayList;
+
+import javax.annotation.Nullable;
+
+import models.ProgDetailsVO;
+
+import utilities.Utility;
+
+/**
+ * Lists the topics for the programming type passed under "PROG_TYPE".
+ */
+public class TopicDetailsFragment extends Fragment implements AdapterView.OnItemClickListener
+{
+    private String res="";
+    private View containerView;
+
+    /**
+     * The type travels in the arguments Bundle, so the system can restore it when it recreates the
+     * fragment.
+     */
+    public static TopicDetailsFragment newInstance(String PROG_TYPE)
+    {
+        TopicDetailsFragment mYouTubeListFragment = new TopicDetailsFragment();
+        Bundle args = new Bundle();
+        args.putString("PROG_TYPE", PROG_TYPE);
+        mYouTubeListFragment.setArguments(args);
+        return mYouTubeListFragment;
+    }
+
+    ListView list;
+    ArrayList<ProgDetailsVO> listprog;
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // R here is the imported material library class, not the app's own R.
+        containerView = view.findViewById(R.id.container);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        // Throws if the fragment was created without newInstance, because getArguments() is then
+        // null.
+        res=getArguments().getString("PROG_TYPE");
+        listprog= Utility.getProgrammingtypeArrayList(res);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState)
+    {
+        // The app's R is fully qualified because the imported R belongs to the material library.
+        View view = inflater.inflate(com.quantumappsolutions.learnadobepremiere.R.layout.prog_topic_fragment, container, false);
+
+        list=(ListView)view.findViewById(com.quantumappsolutions.learnadobepremiere.R.id.list);
+
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState)
+    {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+    {
+        Toast.makeText(getActivity(), "Item: " + i, Toast.LENGTH_SHORT).show();
+    }
+}
