@@ -117,8 +117,8 @@ public class DatabaseHandler extends SQLiteOpenHelper
             if (cursor.getCount() > 0)
             contact = new VideoVO(Integer.parseInt(cursor.getString(0)),
                     cursor.getString(1), cursor.getString(2),
-                    cursor.getString(2), cursor.getString(2),
-                    cursor.getString(3), cursor.getString(4));
+                    cursor.getString(3), cursor.getString(4),
+                    cursor.getString(5), cursor.getString(6));
 
         }
         catch (Throwable t)

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -71,6 +72,8 @@ public class TopicDetailsFragment extends Fragment implements AdapterView.OnItem
         View view = inflater.inflate(com.quantumappsolutions.learnadobepremiere.R.layout.prog_topic_fragment, container, false);
 
         list=(ListView)view.findViewById(com.quantumappsolutions.learnadobepremiere.R.id.list);
+        list.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, listprog));
+        list.setOnItemClickListener(this);
 
         return view;
     }

@@ -153,6 +153,11 @@ public class YouTubeRecyclerViewFragment extends Fragment {
             MainActivityVideos.youtube_playlist_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    // The spinner also reports its first layout, and its restored selection after
+                    // rotation. The playlist already shown is kept then, not fetched again.
+                    if (mPlaylistIds[position].equals(mPlaylistVideos.playlistId)) {
+                        return;
+                    }
                     // Each selection starts a new PlaylistVideos from the first page, discarding
                     // the pages already loaded.
                     mPlaylistVideos = new PlaylistVideos(mPlaylistIds[position]);
