@@ -71,6 +71,11 @@ public class VideosScreenTest {
         return ((TextView) cards(activity).getChildAt(index).findViewById(R.id.video_title)).getText().toString();
     }
 
+    private YouTube youTube() {
+        return new YouTube.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), null)
+                .setRootUrl(standIn.rootUrl()).build();
+    }
+
     private long pageRequests() {
         return standIn.requests.stream().filter(path -> path.endsWith("/playlistItems")).count();
     }
@@ -111,10 +116,8 @@ public class VideosScreenTest {
     public void pickingAnotherPlaylistReloadsFromItsFirstPage() throws Exception {
         MainActivityVideos activity = Robolectric.buildActivity(MainActivityVideos.class).setup().get();
         finishTasks();
-        YouTube youTube = new YouTube.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), null)
-                .setRootUrl(standIn.rootUrl()).build();
         activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, YouTubeRecyclerViewFragment.newInstance(youTube,
+                .replace(R.id.container, YouTubeRecyclerViewFragment.newInstance(youTube(),
                         new String[]{FIRST_PLAYLIST, "PLsecondPlaylist"}))
                 .commitNow();
         finishTasks();
@@ -168,8 +171,6 @@ public class VideosScreenTest {
 
     @Test
     public void unknownPlaylistGivesNoResult() throws Exception {
-        YouTube youTube = new YouTube.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), null)
-                .setRootUrl(standIn.rootUrl()).build();
-        assertNull(new GetPlaylistAsyncTask(youTube).execute("PLunknown", null).get(20, TimeUnit.SECONDS));
+        assertNull(new GetPlaylistAsyncTask(youTube()).execute("PLunknown", null).get(20, TimeUnit.SECONDS));
     }
 }
