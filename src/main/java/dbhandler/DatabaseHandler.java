@@ -119,6 +119,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
                     cursor.getString(1), cursor.getString(2),
                     cursor.getString(3), cursor.getString(4),
                     cursor.getString(5), cursor.getString(6));
+            cursor.close();
 
         }
         catch (Throwable t)
@@ -162,6 +163,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         catch (Throwable t)
         {
@@ -209,6 +211,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 
                 } while (cursor.moveToNext());
             }
+            cursor.close();
 
         }
         catch (Throwable t)

@@ -177,6 +177,13 @@ public class YouTubeRecyclerViewFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The dialog belongs to the activity that goes with this view, so it goes too.
+        dismissProgress();
+    }
+
     /**
      * Pass loadPlaylist as false when reusing retained data. The adapter is then rebuilt over the
      * existing items with no network call.
