@@ -47,10 +47,10 @@ public class PlaylistCardAdapter extends RecyclerView.Adapter<PlaylistCardAdapte
 
         ViewHolder(View view) {
             super(view);
-            mTitleText = (TextView) view.findViewById(R.id.video_title);
-            mDurationText = (TextView) view.findViewById(R.id.video_duration);
-            mDescriptionText = (TextView) view.findViewById(R.id.video_description);
-            mSaveButton = (Button) view.findViewById(R.id.video_save);
+            mTitleText = view.findViewById(R.id.video_title);
+            mDurationText = view.findViewById(R.id.video_duration);
+            mDescriptionText = view.findViewById(R.id.video_description);
+            mSaveButton = view.findViewById(R.id.video_save);
         }
     }
 

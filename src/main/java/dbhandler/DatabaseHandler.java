@@ -109,7 +109,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
             Cursor cursor = db.query(TABLE_VIDEOS, new String[]{KEY_ID,
                             KEY_VIDEO_ID, KEY_VIDEO_TITLE, KEY_VIDEO_DESC,
                             KEY_VIDEO_THUMBNAIL, KEY_VIDEO_DURATION, KEY_VIDEO_PARENT_NAME}, KEY_VIDEO_ID + "=?",
-                    new String[]{String.valueOf(vid_id)}, null, null, null, null);
+                    new String[]{vid_id}, null, null, null, null);
             if (cursor != null)
                 cursor.moveToFirst();
 
@@ -182,7 +182,6 @@ public class DatabaseHandler extends SQLiteOpenHelper
         // Stays empty on no match or on failure. A null parentName throws inside the try and also
         // gives an empty list.
         ArrayList<VideoVO> list = new ArrayList<VideoVO>();
-        new VideoVO(0,"","","","","","");
         try
         {
             SQLiteDatabase db = this.getReadableDatabase();
@@ -192,7 +191,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
             Cursor cursor = db.query(TABLE_VIDEOS, new String[]{KEY_ID,
                             KEY_VIDEO_ID, KEY_VIDEO_TITLE, KEY_VIDEO_DESC,
                             KEY_VIDEO_THUMBNAIL, KEY_VIDEO_DURATION, KEY_VIDEO_PARENT_NAME}, KEY_VIDEO_PARENT_NAME + "=?",
-                    new String[]{String.valueOf(parentName.toUpperCase())}, null, null, null, null);
+                    new String[]{parentName.toUpperCase()}, null, null, null, null);
 
             if (cursor.moveToFirst())
             {
@@ -231,7 +230,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
             SQLiteDatabase db = this.getWritableDatabase();
             // Removes every row with this video_id, not just one.
             db.delete(TABLE_VIDEOS, KEY_VIDEO_ID + " = ?",
-                    new String[]{String.valueOf(contact.getVideoid())});
+                    new String[]{contact.getVideoid()});
             db.close();
         }
         catch (Throwable t)

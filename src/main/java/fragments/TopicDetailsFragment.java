@@ -71,7 +71,7 @@ public class TopicDetailsFragment extends Fragment implements AdapterView.OnItem
         // The app's R is fully qualified because the imported R belongs to the material library.
         View view = inflater.inflate(com.quantumappsolutions.learnadobepremiere.R.layout.prog_topic_fragment, container, false);
 
-        list=(ListView)view.findViewById(com.quantumappsolutions.learnadobepremiere.R.id.list);
+        list=view.findViewById(com.quantumappsolutions.learnadobepremiere.R.id.list);
         list.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, listprog));
         list.setOnItemClickListener(this);
 

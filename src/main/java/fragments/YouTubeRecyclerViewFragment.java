@@ -113,9 +113,8 @@ public class YouTubeRecyclerViewFragment extends Fragment {
 
         try {
             // A fixed size lets RecyclerView skip re-measuring itself when items are inserted.
-            mRecyclerView = (RecyclerView) view.findViewById(R.id.youtube_recycler_view);
+            mRecyclerView = view.findViewById(R.id.youtube_recycler_view);
             mRecyclerView.setHasFixedSize(true);
-            getActivity().getResources();
             mLayoutManager = new LinearLayoutManager(getActivity());
             mRecyclerView.setLayoutManager(mLayoutManager);
         }

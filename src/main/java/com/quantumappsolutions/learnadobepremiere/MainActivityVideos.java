@@ -27,7 +27,7 @@ public class MainActivityVideos extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_videos);
-        youtube_playlist_spinner = (Spinner) findViewById(R.id.youtube_playlist_spinner);
+        youtube_playlist_spinner = findViewById(R.id.youtube_playlist_spinner);
 
         // The retained fragment comes back by itself when the activity is recreated.
         if (savedInstanceState == null) {
