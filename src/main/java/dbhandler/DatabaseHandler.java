@@ -99,7 +99,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
     public VideoVO getVideo(String vid_id)
     {
         // Returned when no row matches or the lookup fails: id 0 and empty strings.
-        VideoVO contact=new VideoVO(0,"","","","","","");
+        VideoVO video=new VideoVO(0,"","","","","","");
         try
         {
             SQLiteDatabase db = this.getReadableDatabase();
@@ -115,7 +115,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 
             // If several rows share the video_id, only the first row the cursor returns is used.
             if (cursor.getCount() > 0)
-            contact = new VideoVO(Integer.parseInt(cursor.getString(0)),
+            video = new VideoVO(Integer.parseInt(cursor.getString(0)),
                     cursor.getString(1), cursor.getString(2),
                     cursor.getString(3), cursor.getString(4),
                     cursor.getString(5), cursor.getString(6));
@@ -127,14 +127,14 @@ public class DatabaseHandler extends SQLiteOpenHelper
 
         }
 
-        return contact;
+        return video;
     }
 
     // Getting All Videos
     public ArrayList<VideoVO> getAllVideos()
     {
         // Stays empty when the table has no rows or the query fails.
-        ArrayList<VideoVO> contactList = new ArrayList<VideoVO>();
+        ArrayList<VideoVO> videoList = new ArrayList<VideoVO>();
         // Select All Query
         try
         {
@@ -150,16 +150,16 @@ public class DatabaseHandler extends SQLiteOpenHelper
             {
                 do
                 {
-                    VideoVO contact = new VideoVO();
-                    contact.setId(Integer.parseInt(cursor.getString(0)));
-                    contact.setVideoid(cursor.getString(1));
-                    contact.setVideoDesc(cursor.getString(2));
-                    contact.setThumbnailurl(cursor.getString(3));
-                    contact.setDuration(cursor.getString(4));
-                    contact.setVideoTitle(cursor.getString(5));
-                    contact.setParentName(cursor.getString(6));
-                    // Adding contact to list
-                    contactList.add(contact);
+                    VideoVO video = new VideoVO();
+                    video.setId(Integer.parseInt(cursor.getString(0)));
+                    video.setVideoid(cursor.getString(1));
+                    video.setVideoDesc(cursor.getString(2));
+                    video.setThumbnailurl(cursor.getString(3));
+                    video.setDuration(cursor.getString(4));
+                    video.setVideoTitle(cursor.getString(5));
+                    video.setParentName(cursor.getString(6));
+                    // Adding video to list
+                    videoList.add(video);
 
                 } while (cursor.moveToNext());
             }
@@ -172,8 +172,8 @@ public class DatabaseHandler extends SQLiteOpenHelper
 
 
 
-        // return contact list
-        return contactList;
+        // return video list
+        return videoList;
     }
 
     // Getting videos by parent name
@@ -197,16 +197,16 @@ public class DatabaseHandler extends SQLiteOpenHelper
             {
                 do
                 {
-                    VideoVO contact = new VideoVO();
-                    contact.setId(Integer.parseInt(cursor.getString(0)));
-                    contact.setVideoid(cursor.getString(1));
-                    contact.setVideoDesc(cursor.getString(3));
-                    contact.setThumbnailurl(cursor.getString(4));
-                    contact.setDuration(cursor.getString(5));
-                    contact.setVideoTitle(cursor.getString(2));
-                    contact.setParentName(cursor.getString(6));
-                    // Adding contact to list
-                    list.add(contact);
+                    VideoVO video = new VideoVO();
+                    video.setId(Integer.parseInt(cursor.getString(0)));
+                    video.setVideoid(cursor.getString(1));
+                    video.setVideoDesc(cursor.getString(3));
+                    video.setThumbnailurl(cursor.getString(4));
+                    video.setDuration(cursor.getString(5));
+                    video.setVideoTitle(cursor.getString(2));
+                    video.setParentName(cursor.getString(6));
+                    // Adding video to list
+                    list.add(video);
 
                 } while (cursor.moveToNext());
             }
@@ -222,7 +222,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
     }
 
     // Deleting single video
-    public void deleteVideo(VideoVO contact)
+    public void deleteVideo(VideoVO video)
     {
 
         try
@@ -230,7 +230,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
             SQLiteDatabase db = this.getWritableDatabase();
             // Removes every row with this video_id, not just one.
             db.delete(TABLE_VIDEOS, KEY_VIDEO_ID + " = ?",
-                    new String[]{contact.getVideoid()});
+                    new String[]{video.getVideoid()});
             db.close();
         }
         catch (Throwable t)

@@ -26,7 +26,7 @@ import utilities.Utility;
  */
 public class TopicDetailsFragment extends Fragment implements AdapterView.OnItemClickListener
 {
-    private String res="";
+    private String progType="";
     private View containerView;
 
     /**
@@ -35,11 +35,11 @@ public class TopicDetailsFragment extends Fragment implements AdapterView.OnItem
      */
     public static TopicDetailsFragment newInstance(String PROG_TYPE)
     {
-        TopicDetailsFragment mYouTubeListFragment = new TopicDetailsFragment();
+        TopicDetailsFragment topicDetailsFragment = new TopicDetailsFragment();
         Bundle args = new Bundle();
         args.putString("PROG_TYPE", PROG_TYPE);
-        mYouTubeListFragment.setArguments(args);
-        return mYouTubeListFragment;
+        topicDetailsFragment.setArguments(args);
+        return topicDetailsFragment;
     }
 
     ListView list;
@@ -60,8 +60,8 @@ public class TopicDetailsFragment extends Fragment implements AdapterView.OnItem
 
         // Throws if the fragment was created without newInstance, because getArguments() is then
         // null.
-        res=getArguments().getString("PROG_TYPE");
-        listprog= Utility.getProgrammingtypeArrayList(res);
+        progType=getArguments().getString("PROG_TYPE");
+        listprog= Utility.getProgrammingtypeArrayList(progType);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class TopicDetailsFragment extends Fragment implements AdapterView.OnItem
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
-        Toast.makeText(getActivity(), "Item: " + i, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Item: " + position, Toast.LENGTH_SHORT).show();
     }
 }
